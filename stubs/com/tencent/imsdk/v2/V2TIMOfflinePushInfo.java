@@ -1,0 +1,61 @@
+package com.tencent.imsdk.v2;
+
+/**
+ * Stand-in for the Tencent IM SDK's V2TIMOfflinePushInfo (see README: stubs/): the offline push info sent with a message.
+ */
+public class V2TIMOfflinePushInfo {
+    String title;
+    String desc;
+    String iOSSound;
+    boolean ignoreIOSBadge;
+    String androidOPPOChannelID;
+    byte[] ext;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public String getIOSSound() {
+        return iOSSound;
+    }
+
+    public void setIOSSound(String iOSSound) {
+        this.iOSSound = iOSSound;
+    }
+
+    public boolean isIgnoreIOSBadge() {
+        return ignoreIOSBadge;
+    }
+
+    public void setIgnoreIOSBadge(boolean ignoreIOSBadge) {
+        this.ignoreIOSBadge = ignoreIOSBadge;
+    }
+
+    public String getAndroidOPPOChannelID() {
+        return androidOPPOChannelID;
+    }
+
+    public void setAndroidOPPOChannelID(String androidOPPOChannelID) {
+        this.androidOPPOChannelID = androidOPPOChannelID;
+    }
+
+    public byte[] getExt() {
+        return ext;
+    }
+
+    public void setExt(byte[] ext) {
+        this.ext = ext;
+    }
+}
