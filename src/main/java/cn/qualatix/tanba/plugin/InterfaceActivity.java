@@ -117,11 +117,8 @@ public class InterfaceActivity extends UnityPlayerActivity {
         Umeng.umengShare(this, type, shareInfo, callBack);
     }
 
-    /**
-     * Argument order flips here: Utils.Pay takes payInfo first and type second.
-     */
     public void Pay(String type, String payInfo) {
-        Utils.Pay(payInfo, type);
+        Utils.Pay(type, payInfo);
     }
 
     /**
