@@ -11,6 +11,8 @@ public class V2TIMGroupMemberFullInfo extends V2TIMGroupMemberInfo {
     int role;
     long muteUntil;
     long joinTime;
+    /** The member's receive option of the group's messages, kept by the service. */
+    int recvOpt;
 
     public Map<String, byte[]> getCustomInfo() {
         return customInfo;
