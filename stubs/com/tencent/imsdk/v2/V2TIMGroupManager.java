@@ -108,11 +108,7 @@ public class V2TIMGroupManager {
             return;
         }
         Group g = groups.remove(groupID);
-        for (int i = applications.size() - 1; i >= 0; i--) {
-            if (applications.get(i).groupID.equals(groupID)) {
-                applications.remove(i);
-            }
-        }
+        applications.removeIf(a -> a.groupID.equals(groupID));
         callback.onSuccess();
         listener.onGroupDismissed(groupID, opUser(g));
     }
@@ -424,7 +420,7 @@ public class V2TIMGroupManager {
             return;
         }
         V2TIMGroupApplicationResult result = new V2TIMGroupApplicationResult();
-        Set<V2TIMGroupApplication> seen = read.containsKey(me()) ? read.get(me()) : Collections.<V2TIMGroupApplication>emptySet();
+        Set<V2TIMGroupApplication> seen = read.getOrDefault(me(), Collections.<V2TIMGroupApplication>emptySet());
         for (V2TIMGroupApplication a : applications) {
             if (role(groups.get(a.groupID), me()) >= ADMIN) {
                 result.groupApplicationList.add(a);
@@ -448,10 +444,7 @@ public class V2TIMGroupManager {
         if (failed(session(), callback)) {
             return;
         }
-        if (!read.containsKey(me())) {
-            read.put(me(), new HashSet<V2TIMGroupApplication>());
-        }
-        read.get(me()).addAll(applications);
+        read.computeIfAbsent(me(), user -> new HashSet<>()).addAll(applications);
         callback.onSuccess();
     }
 
