@@ -3,7 +3,7 @@ package com.tencent.imsdk.v2;
 /**
  * Stand-in for the Tencent IM SDK's V2TIMMessage (see README: stubs/): a message; its first element is elem, of type elemType, and the others chain after it.
  */
-public class V2TIMMessage {
+public class V2TIMMessage implements Cloneable {
     public static final int V2TIM_ELEM_TYPE_NONE = 0;
     public static final int V2TIM_ELEM_TYPE_TEXT = 1;
     public static final int V2TIM_ELEM_TYPE_CUSTOM = 2;
@@ -141,5 +141,14 @@ public class V2TIMMessage {
 
     public V2TIMGroupTipsElem getGroupTipsElem() {
         return elemType == V2TIM_ELEM_TYPE_GROUP_TIPS ? (V2TIMGroupTipsElem) elem : null;
+    }
+
+    /** A copy of the message for another user's side of its conversation; the elements are shared. */
+    V2TIMMessage copy() {
+        try {
+            return (V2TIMMessage) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }
