@@ -177,7 +177,7 @@ public class InterfaceActivity extends UnityPlayerActivity {
     }
 
     public void imGetConversationList(int count, int offset, CallBack callBack) {
-        Basic.getConversationList(count, offset, callBack);
+        Basic.getConversationList(offset, count, callBack);
     }
 
     public void imSetConversationListener(CallBack callBack) {

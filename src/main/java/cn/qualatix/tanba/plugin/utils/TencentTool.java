@@ -487,6 +487,7 @@ public class TencentTool {
                 elem = msg.getCustomElem();
                 break;
             case V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE:
+                elem = msg.getImageElem();
                 break;
             case V2TIMMessage.V2TIM_ELEM_TYPE_SOUND:
                 elem = msg.getSoundElem();
