@@ -7,16 +7,8 @@ public class V2TIMCreateGroupMemberInfo {
     String userID;
     int role;
 
-    public String getUserID() {
-        return userID;
-    }
-
     public void setUserID(String userID) {
         this.userID = userID;
-    }
-
-    public int getRole() {
-        return role;
     }
 
     public void setRole(int role) {

@@ -11,48 +11,24 @@ public class V2TIMOfflinePushInfo {
     String androidOPPOChannelID;
     byte[] ext;
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getDesc() {
-        return desc;
     }
 
     public void setDesc(String desc) {
         this.desc = desc;
     }
 
-    public String getIOSSound() {
-        return iOSSound;
-    }
-
     public void setIOSSound(String iOSSound) {
         this.iOSSound = iOSSound;
-    }
-
-    public boolean isIgnoreIOSBadge() {
-        return ignoreIOSBadge;
     }
 
     public void setIgnoreIOSBadge(boolean ignoreIOSBadge) {
         this.ignoreIOSBadge = ignoreIOSBadge;
     }
 
-    public String getAndroidOPPOChannelID() {
-        return androidOPPOChannelID;
-    }
-
     public void setAndroidOPPOChannelID(String androidOPPOChannelID) {
         this.androidOPPOChannelID = androidOPPOChannelID;
-    }
-
-    public byte[] getExt() {
-        return ext;
     }
 
     public void setExt(byte[] ext) {

@@ -19,10 +19,6 @@ public class V2TIMVideoElem extends V2TIMElem {
         return videoPath;
     }
 
-    public String getVideoType() {
-        return videoType;
-    }
-
     public int getDuration() {
         return duration;
     }
