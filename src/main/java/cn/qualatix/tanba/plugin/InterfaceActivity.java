@@ -31,9 +31,10 @@ public class InterfaceActivity extends UnityPlayerActivity {
 
     /**
      * Holds only the latest caller's callback. If a second pick starts before the first returns,
-     * the first result goes to the second caller.
+     * the first result goes to the second caller. Static, so that a result still reaches it when
+     * Android recreates this activity while the picker is open.
      */
-    private CallBack pathCallBack;
+    private static CallBack pathCallBack;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,8 +78,8 @@ public class InterfaceActivity extends UnityPlayerActivity {
         // share flows get their results too.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         // A cancelled or failed pick produces no callback at all, so the caller waiting on
-        // pathCallBack hears nothing.
-        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_IMAGE_PATH) {
+        // pathCallBack hears nothing. After the process was reclaimed there is no caller left.
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_IMAGE_PATH && pathCallBack != null) {
             String path = data.getStringExtra("path");
             // The path reaches the caller under the key "path".
             pathCallBack.onStatusChange("path", path);

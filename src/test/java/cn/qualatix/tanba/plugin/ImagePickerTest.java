@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -162,6 +164,16 @@ public class ImagePickerTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, shadowOf(picker).getResultIntent());
         assertTrue(recorder.types.isEmpty());
+    }
+
+    @Test
+    public void pathReachesTheGameAfterItsActivityIsRecreated() {
+        ActivityController<InterfaceActivity> game = Robolectric.buildActivity(InterfaceActivity.class).setup();
+        game.get().imagePicker(recorder);
+        // Android recreates the game's activity (a rotation) while the picker is open, then hands the result to it.
+        game.recreate().get().onActivityResult(10087, Activity.RESULT_OK, new Intent().putExtra("path", "/p/1.jpg"));
+        assertEquals(List.of("path"), recorder.types);
+        assertEquals("/p/1.jpg", recorder.lastMessage());
     }
 
     @Test

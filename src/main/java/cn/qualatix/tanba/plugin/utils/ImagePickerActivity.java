@@ -27,6 +27,11 @@ public class ImagePickerActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Recreated while the camera or the gallery was open: its result is on its way.
+        if (savedInstanceState != null) {
+            mTmpFile = (File) savedInstanceState.getSerializable("tmpFile");
+            return;
+        }
         Intent intent = getIntent();
         // The "type" extra picks the flow, "imagePicker" or "takePhoto"; any other value starts
         // nothing and this activity stays open.
@@ -37,6 +42,12 @@ public class ImagePickerActivity extends Activity {
         if (type.equals("takePhoto")) {
             takePhoto();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("tmpFile", mTmpFile);
     }
 
     @Override
