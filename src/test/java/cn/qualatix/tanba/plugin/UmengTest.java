@@ -65,10 +65,10 @@ public class UmengTest {
     }
 
     @Test
-    public void shareWithAMissingKeyOrAnUnknownTargetCallsNothing() {
+    public void shareWithAMissingKeyIsAnErrorAndAnUnknownTargetCallsNothing() {
         activity.share("wechat", SHARE.replace("\"title\"", "\"heading\""), recorder);
         activity.share("facebook", SHARE, recorder);
-        assertTrue(recorder.types.isEmpty());
+        assertEquals(List.of("error"), recorder.types);
         assertTrue(ShadowLog.getLogsForTag("UMShare").isEmpty());
     }
 }

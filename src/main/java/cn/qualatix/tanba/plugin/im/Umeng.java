@@ -30,8 +30,8 @@ public class Umeng {
     }
 
     /**
-     * The target string picks the platform and obj holds the share content as JSON. A
-     * JSONException is only printed, so callBack is never called when parsing fails.
+     * The target string picks the platform and obj holds the share content as JSON. When parsing
+     * fails, callBack gets "error" with the JSONException's message.
      */
     public static void umengShare(final Activity activity, final String target, String obj, final CallBack callBack) {
         try {
@@ -70,7 +70,7 @@ public class Umeng {
                         .withText(shareText)
                         .withMedia(new UMImage(activity, shareImage));
                 // These three keys are also required. If any is missing, parsing stops here,
-                // before share(), and nothing is sent.
+                // before share(), nothing is sent and callBack gets "error".
                 String thumbnail = jsonObj.getString("thumbnail");
                 String description = jsonObj.getString("description");
                 String title = jsonObj.getString("title");
@@ -108,6 +108,7 @@ public class Umeng {
             }
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
+            callBack.onStatusChange("error", jsonException.getMessage());
         }
     }
 
