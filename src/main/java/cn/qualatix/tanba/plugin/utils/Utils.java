@@ -94,6 +94,7 @@ public class Utils {
             if (response.isSuccessful()) {
                 responseBody = response.body().string();
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (JSONException e) {
@@ -111,8 +112,8 @@ public class Utils {
     }
 
     /**
-     * A missing package throws NameNotFoundException, which is only logged, so the toast shows
-     * only if getPackageInfo returns null.
+     * A missing package throws NameNotFoundException, which is logged and shows the toast. A
+     * package with no launcher activity starts nothing.
      */
     public static void StartUpAppStore(String pkgName, PackageManager pm, Context context) {
 
@@ -120,12 +121,13 @@ public class Utils {
             PackageInfo packageInfo = pm.getPackageInfo(pkgName, 0);
             if (packageInfo != null) {
                 Intent intent = pm.getLaunchIntentForPackage(pkgName);
-                context.startActivity(intent);
+                if (intent != null) context.startActivity(intent);
             } else {
                 Toast.makeText(context, "没有安装"+pkgName, Toast.LENGTH_LONG).show();
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(context, "没有安装"+pkgName, Toast.LENGTH_LONG).show();
         }
 
     }
