@@ -132,13 +132,13 @@ public class ImFriendsTest {
         assertEquals("hi", first.getString("addWording"));
         activity.imSetFriendApplicationRead(r);
         assertEquals("FriendListRead", events.lastType());
-        activity.imGetFriendApplicationList(r);
-        assertEquals(0, obj(r).getInt("unreadCount"));
-        assertEquals(4, obj(r).getJSONArray("friendApplicationList").length());
-
         activity.imAcceptFriendApplication("frC_agree", 0, r);
         assertEquals(1, obj(r).getInt("resultCode"));
         assertEquals(2, relation("frC_agree"));
+        activity.imGetFriendApplicationList(r);
+        assertEquals(0, obj(r).getInt("unreadCount"));
+        assertEquals(3, obj(r).getJSONArray("friendApplicationList").length());
+
         activity.imAcceptFriendApplication("frC_both", 1, r);
         assertEquals(3, relation("frC_both"));
         activity.imRefuseFriendApplication("frC_refused", r);

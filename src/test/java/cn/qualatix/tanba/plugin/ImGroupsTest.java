@@ -43,6 +43,8 @@ public class ImGroupsTest {
         activity.imCreateGroup("Work", "", "Made", r);
         String made = new JSONObject(ok()).getString("groupID");
         assertFalse(made.isEmpty());
+        activity.imCreateGroup("{\"groupName\":\"Name\"}", "not a list", r);
+        assertEquals(6017, error());
 
         as("b");
         activity.imJoinGroup(club, "hello", r);

@@ -110,6 +110,12 @@ public class TencentTool {
     }
 
     /**
+     * The code sent with "error" when a JSON argument does not parse, as the SDK's own code for
+     * invalid parameters.
+     */
+    public static final int ERR_INVALID_PARAMETERS = 6017;
+
+    /**
      * Common {"code", "message"} result shape; userMessageToJson adds "userID" to it.
      */
     public static JSONObject messageToJson(int code, String message) {
@@ -357,12 +363,12 @@ public class TencentTool {
 
             List<V2TIMGroupMemberInfo> memberList = elem.getMemberList();
             if (memberList != null && memberList.size() > 0) {
-                data.put("groupMemberChangeInfoList", getTipsElemJsonObj(memberList));
+                data.put("memberList", getTipsElemJsonObj(memberList));
             }
 
             V2TIMGroupMemberInfo opMember = elem.getOpMember();
             if (opMember != null) {
-                data.put("groupMemberChangeInfoList", getOpMemberJsonObj(opMember));
+                data.put("opMember", getOpMemberJsonObj(opMember));
             }
 
             V2TIMElem nextElem = elem.getNextElem();

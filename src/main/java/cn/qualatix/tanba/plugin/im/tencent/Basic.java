@@ -79,8 +79,7 @@ public class Basic {
 
     /**
      * Only keys present in options are copied, and absent fields stay unset on info. If a key has
-     * the wrong type or the JSON is invalid, the error is printed and whatever was filled in up to
-     * that point is still sent.
+     * the wrong type or the JSON is invalid, callBack gets "error" and nothing is sent.
      */
     public static void setSelfInfo(String options, final CallBack callBack) {
         V2TIMUserFullInfo info = new V2TIMUserFullInfo();
@@ -110,6 +109,8 @@ public class Basic {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onStatusChange("error", TencentTool.messageToJson(TencentTool.ERR_INVALID_PARAMETERS, e.getMessage()).toString());
+            return;
         }
         V2TIMManager.getInstance().setSelfInfo(info, new V2TIMCallback() {
             @Override
@@ -208,6 +209,8 @@ public class Basic {
             userIDList = TencentTool.jsonArrayToList(new JSONArray(userIDListStr));
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onStatusChange("error", TencentTool.messageToJson(TencentTool.ERR_INVALID_PARAMETERS, e.getMessage()).toString());
+            return;
         }
         V2TIMManager.getInstance().getUsersInfo(userIDList, new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
             @Override

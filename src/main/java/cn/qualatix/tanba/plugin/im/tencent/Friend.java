@@ -47,9 +47,9 @@ public class Friend {
                 }
             });
         } catch (JSONException e) {
-            // On a JSONException only the stack trace is printed and callBack is never called, so
-            // the receiver gets no "error" status for unparsable input.
+            // Unparsable input is reported as "error" with the invalid-parameters code.
             e.printStackTrace();
+            callBack.onStatusChange("error",TencentTool.messageToJson(TencentTool.ERR_INVALID_PARAMETERS,e.getMessage()).toString());
         }
     }
     /**
@@ -72,6 +72,7 @@ public class Friend {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onStatusChange("error",TencentTool.messageToJson(TencentTool.ERR_INVALID_PARAMETERS,e.getMessage()).toString());
         }
     }
     /**
@@ -109,6 +110,7 @@ public class Friend {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onStatusChange("error",TencentTool.messageToJson(TencentTool.ERR_INVALID_PARAMETERS,e.getMessage()).toString());
         }
     }
     public static void getFriendGroups(String groupNames,CallBack callBack){
@@ -128,6 +130,7 @@ public class Friend {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onStatusChange("error",TencentTool.messageToJson(TencentTool.ERR_INVALID_PARAMETERS,e.getMessage()).toString());
         }
     }
     public static void createFriendGroup(String groupName,String users,CallBack callBack){
@@ -147,6 +150,7 @@ public class Friend {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onStatusChange("error",TencentTool.messageToJson(TencentTool.ERR_INVALID_PARAMETERS,e.getMessage()).toString());
         }
     }
     public static void getBlackList(CallBack callBack){
@@ -177,6 +181,7 @@ public class Friend {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onStatusChange("error",TencentTool.messageToJson(TencentTool.ERR_INVALID_PARAMETERS,e.getMessage()).toString());
         }
     }
     public static void addToBlackList(String userIds, CallBack callBack){
@@ -194,6 +199,7 @@ public class Friend {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onStatusChange("error",TencentTool.messageToJson(TencentTool.ERR_INVALID_PARAMETERS,e.getMessage()).toString());
         }
     }
     public static void setFriendApplicationRead(CallBack callBack){
@@ -205,11 +211,8 @@ public class Friend {
 
             @Override
             public void onSuccess() {
-                // Stored applications are dropped only after the server confirms the read mark, so
-                // on error they stay loadable for accept, refuse or delete. Clearing happens
-                // before the success report, so a receiver reacting to it already sees the cleared
-                // state.
-                TencentTool.clearFriendApplication();
+                // Read applications are still pending, so they stay loadable for accept, refuse or
+                // delete.
                 callBack.onStatusChange("success","");
             }
         });
@@ -314,6 +317,7 @@ public class Friend {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onStatusChange("error",TencentTool.messageToJson(TencentTool.ERR_INVALID_PARAMETERS,e.getMessage()).toString());
         }
     }
     public static void addFriend(String friend, CallBack callBack){
@@ -361,6 +365,7 @@ public class Friend {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onStatusChange("error",TencentTool.messageToJson(TencentTool.ERR_INVALID_PARAMETERS,e.getMessage()).toString());
         }
     }
     public static void getFriendList(CallBack callBack){

@@ -808,7 +808,7 @@ public class Group {
     public static void createGroup(String groupJson, String usersJson, final CallBack callBack) {
         try {
             // Both JSON arguments are parsed before createGroup runs. If either fails, no group is
-            // created and callBack is never called.
+            // created and callBack gets "error".
             V2TIMGroupInfo groupInfo = TencentTool.jsonObjToGroupInfo(new JSONObject(groupJson));
             V2TIMManager.getGroupManager().createGroup(groupInfo, TencentTool.jsonObjToMemberInfos(new JSONArray(usersJson)), new V2TIMValueCallback<String>() {
                 @Override
@@ -825,6 +825,7 @@ public class Group {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            callBack.onStatusChange("error", TencentTool.messageToJson(TencentTool.ERR_INVALID_PARAMETERS, e.getMessage()).toString());
         }
     }
 
