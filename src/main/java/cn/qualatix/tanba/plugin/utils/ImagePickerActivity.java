@@ -19,8 +19,8 @@ import java.io.File;
 public class ImagePickerActivity extends Activity {
 
     private static final int REQUEST_CODE_CAMERA = 10086;
-    private static final int REQUEST_CODE_IMAGE_PICK = 9162;
-    private static final int REQUEST_CODE_CROP = 6709;
+    private static final int REQUEST_CODE_IMAGE_PICK = Crop.REQUEST_PICK;
+    private static final int REQUEST_CODE_CROP = Crop.REQUEST_CROP;
 
     private File mTmpFile;
 

@@ -60,16 +60,16 @@ public class TencentTool {
      * but "textAt" there has no entry here.
      */
     public static Map<Integer, String> msgTypes = new HashMap<Integer, String>() {{
-        put(0, "none");
-        put(1, "text");
-        put(2, "custom");
-        put(3, "image");
-        put(4, "sound");
-        put(5, "video");
-        put(6, "file");
-        put(7, "location");
-        put(8, "face");
-        put(9, "group_tips");
+        put(V2TIMMessage.V2TIM_ELEM_TYPE_NONE, "none");
+        put(V2TIMMessage.V2TIM_ELEM_TYPE_TEXT, "text");
+        put(V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM, "custom");
+        put(V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE, "image");
+        put(V2TIMMessage.V2TIM_ELEM_TYPE_SOUND, "sound");
+        put(V2TIMMessage.V2TIM_ELEM_TYPE_VIDEO, "video");
+        put(V2TIMMessage.V2TIM_ELEM_TYPE_FILE, "file");
+        put(V2TIMMessage.V2TIM_ELEM_TYPE_LOCATION, "location");
+        put(V2TIMMessage.V2TIM_ELEM_TYPE_FACE, "face");
+        put(V2TIMMessage.V2TIM_ELEM_TYPE_GROUP_TIPS, "group_tips");
     }};
 
     /**
