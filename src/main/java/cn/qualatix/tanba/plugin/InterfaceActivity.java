@@ -125,8 +125,8 @@ public class InterfaceActivity extends UnityPlayerActivity {
     /**
      * The application context is passed, not this activity.
      */
-    public void imInit(int sdkAppId, int accountType, CallBack callBack) {
-        Basic.init(sdkAppId, accountType, callBack, getApplicationContext());
+    public void imInit(int sdkAppId, int logLevel, CallBack callBack) {
+        Basic.init(sdkAppId, logLevel, callBack, getApplicationContext());
     }
 
     public void imLogin(final String identifier, String userSig, final CallBack callBack) {
@@ -160,10 +160,11 @@ public class InterfaceActivity extends UnityPlayerActivity {
     }
 
     /**
-     * The callback moves ahead of chatType and isOnlineMessage in the Basic call.
+     * groupID is "" for a one-to-one message. The callback moves ahead of priority and
+     * isOnlineMessage in the Basic call.
      */
-    public void imSendMessage(String identifier, String receiver, String content, final int chatType, boolean isOnlineMessage, final CallBack callBack) {
-        Basic.sendMessage(identifier, receiver, content, callBack, chatType, isOnlineMessage);
+    public void imSendMessage(String groupID, String receiver, String content, final int priority, boolean isOnlineMessage, final CallBack callBack) {
+        Basic.sendMessage(groupID, receiver, content, callBack, priority, isOnlineMessage);
     }
 
     public void imGetGroupHistoryMessageList(String groupId, int count, boolean isForward, final CallBack callBack) {
@@ -187,10 +188,11 @@ public class InterfaceActivity extends UnityPlayerActivity {
     }
 
     /**
-     * Overload without a group name; the four-argument version below adds groupName.
+     * Creates a group from group-info JSON and a JSON array of its first members; the
+     * four-argument version below takes the type, ID and name as they are.
      */
-    public void imCreateGroup(String groupType, String groupId, CallBack callBack) {
-        Group.createGroup(groupType, groupId, callBack);
+    public void imCreateGroup(String groupJson, String usersJson, CallBack callBack) {
+        Group.createGroup(groupJson, usersJson, callBack);
     }
 
     public void imCreateGroup(String groupType, String groupId, String groupName, CallBack callBack) {
@@ -285,12 +287,12 @@ public class InterfaceActivity extends UnityPlayerActivity {
         Group.getGroupApplicationList(callBack);
     }
 
-    public void imAcceptGroupApplication(String groupID, String fromUserID, CallBack callBack) {
-        Group.acceptGroupApplication(groupID, fromUserID, callBack);
+    public void imAcceptGroupApplication(String applicationJson, String reason, CallBack callBack) {
+        Group.acceptGroupApplication(applicationJson, reason, callBack);
     }
 
-    public void imRefuseGroupApplication(String groupID, String fromUserID, CallBack callBack) {
-        Group.refuseGroupApplication(groupID, fromUserID, callBack);
+    public void imRefuseGroupApplication(String applicationJson, String reason, CallBack callBack) {
+        Group.refuseGroupApplication(applicationJson, reason, callBack);
     }
 
     public void imSetGroupApplicationRead(CallBack callBack) {
@@ -349,19 +351,19 @@ public class InterfaceActivity extends UnityPlayerActivity {
         Friend.setFriendApplicationRead(callBack);
     }
 
-    public void imDeleteFriendApplication(String id, CallBack callBack) {
-        Friend.deleteFriendApplication(id, callBack);
+    public void imDeleteFriendApplication(String userID, CallBack callBack) {
+        Friend.deleteFriendApplication(userID, callBack);
     }
 
-    public void imRefuseFriendApplication(String id, CallBack callBack) {
-        Friend.refuseFriendApplication(id, callBack);
+    public void imRefuseFriendApplication(String userID, CallBack callBack) {
+        Friend.refuseFriendApplication(userID, callBack);
     }
 
     /**
-     * isRequest is passed through as an int.
+     * acceptType is passed through as an int.
      */
-    public void imAcceptFriendApplication(String id, int isRequest, CallBack callBack) {
-        Friend.acceptFriendApplication(id, isRequest, callBack);
+    public void imAcceptFriendApplication(String userID, int acceptType, CallBack callBack) {
+        Friend.acceptFriendApplication(userID, acceptType, callBack);
     }
 
 

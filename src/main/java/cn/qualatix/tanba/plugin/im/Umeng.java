@@ -30,10 +30,10 @@ public class Umeng {
     }
 
     /**
-     * The target string picks the platform and obj holds the share content as JSON. When parsing
-     * fails, callBack gets "error" with the JSONException's message.
+     * The target string picks the platform and shareInfo holds the share content as JSON. When
+     * parsing fails, callBack gets "error" with the JSONException's message.
      */
-    public static void umengShare(final Activity activity, final String target, String obj, final CallBack callBack) {
+    public static void umengShare(final Activity activity, final String target, String shareInfo, final CallBack callBack) {
         try {
             final SHARE_MEDIA shareMedia;
             // A switch on a String throws NullPointerException for a null target. Only
@@ -59,10 +59,10 @@ public class Umeng {
             }
             // shareText, shareImage and shareUrl are read before the platform check. A missing key
             // aborts the call even for an unknown target.
-            JSONObject jsonObj = new JSONObject(obj);
-            String shareText = jsonObj.getString("shareText");
-            String shareImage = jsonObj.getString("shareImage");
-            String shareUrl = jsonObj.getString("shareUrl");
+            JSONObject shareJson = new JSONObject(shareInfo);
+            String shareText = shareJson.getString("shareText");
+            String shareImage = shareJson.getString("shareImage");
+            String shareUrl = shareJson.getString("shareUrl");
             // An unmapped target shares nothing and never calls callBack.
             if (shareMedia != null) {
                 ShareAction shareAction = new ShareAction(activity)
@@ -71,9 +71,9 @@ public class Umeng {
                         .withMedia(new UMImage(activity, shareImage));
                 // These three keys are also required. If any is missing, parsing stops here,
                 // before share(), nothing is sent and callBack gets "error".
-                String thumbnail = jsonObj.getString("thumbnail");
-                String description = jsonObj.getString("description");
-                String title = jsonObj.getString("title");
+                String thumbnail = shareJson.getString("thumbnail");
+                String description = shareJson.getString("description");
+                String title = shareJson.getString("title");
                 UMWeb web = new UMWeb(shareUrl);
                 web.setDescription(description);
                 web.setThumb(new UMImage(activity, thumbnail));
@@ -144,16 +144,16 @@ public class Umeng {
                 // On success the payload is JSON with uid, name, profile_image_url and gender.
                 // org.json drops a key whose value is null, so fields missing from the map are
                 // left out rather than written as null.
-                JSONObject config = new JSONObject();
+                JSONObject userInfo = new JSONObject();
                 try {
-                    config.put("uid", map.get("uid"));
-                    config.put("name", map.get("name"));
-                    config.put("profile_image_url", map.get("profile_image_url"));
-                    config.put("gender", map.get("gender"));
+                    userInfo.put("uid", map.get("uid"));
+                    userInfo.put("name", map.get("name"));
+                    userInfo.put("profile_image_url", map.get("profile_image_url"));
+                    userInfo.put("gender", map.get("gender"));
                 } catch (JSONException jsonException) {
                     jsonException.printStackTrace();
                 }
-                callBack.onStatusChange("success", config.toString());
+                callBack.onStatusChange("success", userInfo.toString());
             }
 
             @Override

@@ -168,40 +168,40 @@ public class TencentTool {
         return jsonObject;
     }
 
-    public static JSONObject msgToJsonStr(V2TIMMessage msg) {
-        JSONObject jsons = new JSONObject();
+    public static JSONObject msgToJson(V2TIMMessage msg) {
+        JSONObject json = new JSONObject();
         try {
             // An unmapped element type gives null, which org.json treats as removing the key, so
             // "elemType" is then absent.
-            jsons.put("elemType", msgTypes.get(msg.getElemType()));
-            jsons.put("msgID", msg.getMsgID());
-            jsons.put("timestamp", msg.getTimestamp());
-            jsons.put("sender", msg.getSender());
-            jsons.put("nickName", msg.getNickName());
-            jsons.put("friendRemark", msg.getFriendRemark());
-            jsons.put("faceUrl", msg.getFaceUrl());
-            jsons.put("nameCard", msg.getNameCard());
-            jsons.put("groupID", msg.getGroupID());
-            jsons.put("userID", msg.getUserID());
-            jsons.put("status", msg.getStatus());
-            jsons.put("localCustomData", msg.getLocalCustomData());
-            jsons.put("localCustomInt", msg.getLocalCustomInt());
-            jsons.put("isSelf", msg.isSelf());
-            jsons.put("isRead", msg.isRead());
-            jsons.put("isPeerRead", msg.isPeerRead());
-            jsons.put("priority", msg.getPriority());
-            jsons.put("seq", msg.getSeq());
+            json.put("elemType", msgTypes.get(msg.getElemType()));
+            json.put("msgID", msg.getMsgID());
+            json.put("timestamp", msg.getTimestamp());
+            json.put("sender", msg.getSender());
+            json.put("nickName", msg.getNickName());
+            json.put("friendRemark", msg.getFriendRemark());
+            json.put("faceUrl", msg.getFaceUrl());
+            json.put("nameCard", msg.getNameCard());
+            json.put("groupID", msg.getGroupID());
+            json.put("userID", msg.getUserID());
+            json.put("status", msg.getStatus());
+            json.put("localCustomData", msg.getLocalCustomData());
+            json.put("localCustomInt", msg.getLocalCustomInt());
+            json.put("isSelf", msg.isSelf());
+            json.put("isRead", msg.isRead());
+            json.put("isPeerRead", msg.isPeerRead());
+            json.put("priority", msg.getPriority());
+            json.put("seq", msg.getSeq());
 
             // Only text messages get a "data" object. For other element types the JSON holds just
             // the header fields above.
             if (msg.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
                 V2TIMTextElem elem = msg.getTextElem();
-                jsons.put("data", parseTextData(elem));
+                json.put("data", parseTextData(elem));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return jsons;
+        return json;
     }
 
     private static JSONObject parseTextData(V2TIMTextElem elem) {
@@ -522,61 +522,61 @@ public class TencentTool {
      * "next" has the same shape and is optional. "data" is read before "type", so a missing "data"
      * throws and the method returns null. A "type" not listed below also leaves the message null.
      */
-    public static V2TIMMessage getMessage(JSONObject data) {
+    public static V2TIMMessage getMessage(JSONObject messageJson) {
         V2TIMMessage message = null;
         try {
             V2TIMMessageManager messageManager = V2TIMManager.getMessageManager();
-            JSONObject messageJson = data.getJSONObject("data");
-            String type = data.getString("type");
+            JSONObject data = messageJson.getJSONObject("data");
+            String type = messageJson.getString("type");
             switch (type) {
                 case "image":
-                    message = messageManager.createImageMessage(messageJson.getString("path"));
+                    message = messageManager.createImageMessage(data.getString("path"));
                     break;
                 case "custom":
                     // The "byte" string is sent as its UTF-8 encoding, and parseCustomData decodes
                     // with UTF-8 too. A payload only comes back unchanged if it is valid UTF-8
                     // text.
-                    message = messageManager.createCustomMessage(messageJson.getString("byte").getBytes
+                    message = messageManager.createCustomMessage(data.getString("byte").getBytes
                             (Charset.forName("UTF-8")));
                     break;
                 case "file":
-                    message = messageManager.createFileMessage(messageJson.getString("path"),
-                            messageJson.getString("fileName"));
+                    message = messageManager.createFileMessage(data.getString("path"),
+                            data.getString("fileName"));
                     break;
                 case "face":
-                    message = messageManager.createFaceMessage(messageJson.getInt("index"),
-                            messageJson.getString("byte").getBytes(Charset.forName("UTF-8")));
+                    message = messageManager.createFaceMessage(data.getInt("index"),
+                            data.getString("byte").getBytes(Charset.forName("UTF-8")));
                     break;
                 case "location":
                     // The SDK call takes desc first, then longitude before latitude.
-                    message = messageManager.createLocationMessage(messageJson.getString("desc"),
-                            messageJson.getDouble("longitude"), messageJson.getDouble("latitude"));
+                    message = messageManager.createLocationMessage(data.getString("desc"),
+                            data.getDouble("longitude"), data.getDouble("latitude"));
                     break;
                 case "sound":
-                    message = messageManager.createSoundMessage(messageJson.getString("path"),
-                            messageJson.getInt("duration"));
+                    message = messageManager.createSoundMessage(data.getString("path"),
+                            data.getInt("duration"));
                     break;
                 case "textAt":
-                    message = messageManager.createTextAtMessage(messageJson.getString("text"),
-                            jsonArrayToList(messageJson.getJSONArray("userList")));
+                    message = messageManager.createTextAtMessage(data.getString("text"),
+                            jsonArrayToList(data.getJSONArray("userList")));
                     break;
                 case "text":
-                    message = messageManager.createTextMessage(messageJson.getString("text"));
+                    message = messageManager.createTextMessage(data.getString("text"));
                     break;
                 case "video":
                     // This "type" is read from the inner "data" object. It is separate from the
                     // outer message "type" that chose this case.
-                    message = messageManager.createVideoMessage(messageJson.getString("path"),
-                            messageJson.getString("type"), messageJson.getInt("duration"),
-                            messageJson.getString("snapshotPath"));
+                    message = messageManager.createVideoMessage(data.getString("path"),
+                            data.getString("type"), data.getInt("duration"),
+                            data.getString("snapshotPath"));
                     break;
             }
             // Each "next" object is built as a message of its own and only its element is
             // appended. A chain text then image then file is rebuilt by recursion, one level per
             // nested "next".
-            if (data.has("next")) {
+            if (messageJson.has("next")) {
                 V2TIMElem elem = getV2TIMElem(message);
-                elem.appendElem(getNextElem(data.getJSONObject("next")));
+                elem.appendElem(getNextElem(messageJson.getJSONObject("next")));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -589,10 +589,10 @@ public class TencentTool {
      * Every field is optional, but a field of the wrong type throws, and the whole method then
      * returns null rather than a partly filled object.
      */
-    public static V2TIMOfflinePushInfo getPushInfo(JSONObject nextElem) {
+    public static V2TIMOfflinePushInfo getPushInfo(JSONObject messageJson) {
         try {
-            if (nextElem.has("push")) {
-                JSONObject pushJson = nextElem.getJSONObject("push");
+            if (messageJson.has("push")) {
+                JSONObject pushJson = messageJson.getJSONObject("push");
                 V2TIMOfflinePushInfo pushInfo = new V2TIMOfflinePushInfo();
                 if (pushJson.has("title")) pushInfo.setTitle(pushJson.getString("title"));
                 if (pushJson.has("desc")) pushInfo.setDesc(pushJson.getString("desc"));
@@ -632,7 +632,7 @@ public class TencentTool {
     public static JSONArray messageListToJson(List<V2TIMMessage> messageList) {
         JSONArray array = new JSONArray();
         for (V2TIMMessage message : messageList) {
-            array.put(msgToJsonStr(message));
+            array.put(msgToJson(message));
         }
         return array;
     }
@@ -680,7 +680,7 @@ public class TencentTool {
                 json.put("groupAtInfoList", groupAtInfoListJson);
                 json.put("groupID", conversation.getGroupID());
                 json.put("groupType", conversation.getGroupType());
-                json.put("lastMessage", msgToJsonStr(conversation.getLastMessage()));
+                json.put("lastMessage", msgToJson(conversation.getLastMessage()));
                 json.put("recvOpt", conversation.getRecvOpt());
                 json.put("type", conversation.getType());
                 json.put("unreadCount", conversation.getUnreadCount());
@@ -770,24 +770,24 @@ public class TencentTool {
      * is caught and none of the optional fields below are applied. A partly filled info is
      * returned rather than null.
      */
-    public static V2TIMGroupInfo jsonObjToGroupInfo(JSONObject v2TIMGroupInfo) {
+    public static V2TIMGroupInfo jsonObjToGroupInfo(JSONObject groupInfoJson) {
         V2TIMGroupInfo info = new V2TIMGroupInfo();
         try {
-            info.setGroupName(v2TIMGroupInfo.getString("groupName"));
-            info.setGroupType(v2TIMGroupInfo.getString("groupType"));
+            info.setGroupName(groupInfoJson.getString("groupName"));
+            info.setGroupType(groupInfoJson.getString("groupType"));
 
-            if (v2TIMGroupInfo.has("introduction"))
-                info.setIntroduction(v2TIMGroupInfo.getString("introduction"));
-            if (v2TIMGroupInfo.has("allMuted"))
-                info.setAllMuted(v2TIMGroupInfo.getBoolean("allMuted"));
-            if (v2TIMGroupInfo.has("customInfo"))
-                info.setCustomInfo(jsonObjToCustomInfo(v2TIMGroupInfo.getJSONObject("customInfo")));
-            if (v2TIMGroupInfo.has("faceUrl"))
-                info.setFaceUrl(v2TIMGroupInfo.getString("faceUrl"));
-            if (v2TIMGroupInfo.has("groupAddOpt"))
-                info.setGroupAddOpt(v2TIMGroupInfo.getInt("groupAddOpt"));
-            if (v2TIMGroupInfo.has("groupID"))
-                info.setGroupID(v2TIMGroupInfo.getString("groupID"));
+            if (groupInfoJson.has("introduction"))
+                info.setIntroduction(groupInfoJson.getString("introduction"));
+            if (groupInfoJson.has("allMuted"))
+                info.setAllMuted(groupInfoJson.getBoolean("allMuted"));
+            if (groupInfoJson.has("customInfo"))
+                info.setCustomInfo(jsonObjToCustomInfo(groupInfoJson.getJSONObject("customInfo")));
+            if (groupInfoJson.has("faceUrl"))
+                info.setFaceUrl(groupInfoJson.getString("faceUrl"));
+            if (groupInfoJson.has("groupAddOpt"))
+                info.setGroupAddOpt(groupInfoJson.getInt("groupAddOpt"));
+            if (groupInfoJson.has("groupID"))
+                info.setGroupID(groupInfoJson.getString("groupID"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -173,7 +173,7 @@ public class Basic {
         advancedMsgListener = new V2TIMAdvancedMsgListener() {
             @Override
             public void onRecvNewMessage(V2TIMMessage v2TIMMessage) {
-                callBack.onStatusChange("newMessage", TencentTool.msgToJsonStr(v2TIMMessage).toString());
+                callBack.onStatusChange("newMessage", TencentTool.msgToJson(v2TIMMessage).toString());
             }
 
             @Override
@@ -251,7 +251,7 @@ public class Basic {
 
                 @Override
                 public void onSuccess(V2TIMMessage v2TIMMessage) {
-                    callBack.onStatusChange("success", TencentTool.msgToJsonStr(v2TIMMessage).toString());
+                    callBack.onStatusChange("success", TencentTool.msgToJson(v2TIMMessage).toString());
                 }
             });
         }

@@ -217,11 +217,11 @@ public class Friend {
             }
         });
     }
-    public static void deleteFriendApplication(String service, CallBack callBack){
-        // service is the key of an application stored earlier through TencentTool. The SDK takes
+    public static void deleteFriendApplication(String userID, CallBack callBack){
+        // userID is the key of an application stored earlier through TencentTool. The SDK takes
         // the application object, not an ID, so it has to be loaded first.
-        V2TIMFriendApplication application = TencentTool.loadFriendApplication(service);
-        // When nothing is stored under service, the method returns without calling callBack at
+        V2TIMFriendApplication application = TencentTool.loadFriendApplication(userID);
+        // When nothing is stored under userID, the method returns without calling callBack at
         // all.
         if(application != null){
             V2TIMManager.getFriendshipManager().deleteFriendApplication(application, new V2TIMCallback() {
@@ -237,10 +237,10 @@ public class Friend {
             });
         }
     }
-    public static void refuseFriendApplication(String service, CallBack callBack){
-        // Same lookup rule as deleteFriendApplication: an unknown service means no SDK call and no
+    public static void refuseFriendApplication(String userID, CallBack callBack){
+        // Same lookup rule as deleteFriendApplication: an unknown userID means no SDK call and no
         // callback.
-        V2TIMFriendApplication application = TencentTool.loadFriendApplication(service);
+        V2TIMFriendApplication application = TencentTool.loadFriendApplication(userID);
         if(application != null){
             V2TIMManager.getFriendshipManager().refuseFriendApplication(application, new V2TIMValueCallback<V2TIMFriendOperationResult>() {
                 @Override
@@ -255,11 +255,11 @@ public class Friend {
             });
         }
     }
-    public static void acceptFriendApplication(String service, int type, CallBack callBack){
-        V2TIMFriendApplication application = TencentTool.loadFriendApplication(service);
+    public static void acceptFriendApplication(String userID, int acceptType, CallBack callBack){
+        V2TIMFriendApplication application = TencentTool.loadFriendApplication(userID);
         if(application != null){
-            // type is handed to the SDK unchanged, with no range check on this side.
-            V2TIMManager.getFriendshipManager().acceptFriendApplication(application, type, new V2TIMValueCallback<V2TIMFriendOperationResult>() {
+            // acceptType is handed to the SDK unchanged, with no range check on this side.
+            V2TIMManager.getFriendshipManager().acceptFriendApplication(application, acceptType, new V2TIMValueCallback<V2TIMFriendOperationResult>() {
                 @Override
                 public void onError(int i, String s) {
                     callBack.onStatusChange("error",TencentTool.messageToJson(i,s).toString());
@@ -286,8 +286,8 @@ public class Friend {
         });
     }
     public static void checkFriend(String userId, int type, CallBack callBack){
-        // type is passed through unchanged, as in acceptFriendApplication. userId is a single
-        // plain ID, not a JSON array.
+        // type is passed through unchanged, as acceptType is in acceptFriendApplication. userId is
+        // a single plain ID, not a JSON array.
         V2TIMManager.getFriendshipManager().checkFriend(userId, type, new V2TIMValueCallback<V2TIMFriendCheckResult>() {
             @Override
             public void onError(int i, String s) {
@@ -335,10 +335,10 @@ public class Friend {
             }
         });
     }
-    public static void setFriendInfo(String v2TIMFriendInfo, CallBack callBack){
+    public static void setFriendInfo(String friendInfoJson, CallBack callBack){
         // The friend info arrives as JSON text and is converted by TencentTool in the same way as
         // addFriend.
-        V2TIMManager.getFriendshipManager().setFriendInfo(TencentTool.JsonToFriendInfo(v2TIMFriendInfo), new V2TIMCallback() {
+        V2TIMManager.getFriendshipManager().setFriendInfo(TencentTool.JsonToFriendInfo(friendInfoJson), new V2TIMCallback() {
             @Override
             public void onError(int i, String s) {
                 callBack.onStatusChange("error",TencentTool.messageToJson(i,s).toString());

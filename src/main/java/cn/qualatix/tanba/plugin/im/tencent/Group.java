@@ -355,8 +355,8 @@ public class Group {
             }
 
             @Override
-            public void onSuccess(Map<String, String> v2TIMGroupMemberFullInfos) {
-                callBack.onStatusChange("success", TencentTool.mapToJson(v2TIMGroupMemberFullInfos).toString());
+            public void onSuccess(Map<String, String> attributes) {
+                callBack.onStatusChange("success", TencentTool.mapToJson(attributes).toString());
             }
         });
     }
