@@ -1112,7 +1112,7 @@ public class TencentTool {
         try {
             // Listing the applications here also caches each one for loadFriendApplication. This
             // call must run before an application can be looked up by user ID.
-            json.put("friendApplicationList", TencentTool.friendApplicationListToJson(v2TIMFriendApplicationResult.getFriendApplicationList()));
+            json.put("friendApplicationList", friendApplicationListToJson(v2TIMFriendApplicationResult.getFriendApplicationList()));
             json.put("unreadCount", v2TIMFriendApplicationResult.getUnreadCount());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -12,9 +12,7 @@ import cn.qualatix.tanba.plugin.wxpay.PayActivity;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Iterator;
-import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -42,8 +40,8 @@ public class Utils {
     public static void Pay(String platform,String input) {
         try {
             JSONObject jsonObject = new JSONObject(input);
-            Utils.gameObjectName = jsonObject.getString("gameObjectName");
-            Utils.CallBackName = jsonObject.getString("CallBackName");
+            gameObjectName = jsonObject.getString("gameObjectName");
+            CallBackName = jsonObject.getString("CallBackName");
             // Any platform other than alipay takes the WeChat path.
             if (platform.equals(PLATFORM_ALIPAY)) {
                 String orderInfo = jsonObject.getString("orderInfo");
@@ -80,7 +78,6 @@ public class Utils {
     public static String HttpGet(JSONObject headers,String url) {
         String responseBody = null;
         OkHttpClient client = new OkHttpClient();
-        Map<String,String> header = new HashMap<>();
         Request.Builder builder = new Request.Builder();
         try {
             Iterator<String> it = headers.keys();

@@ -391,9 +391,9 @@ public class Group {
             JSONObject attributes =new JSONObject(attributesJsonStr);
             // Every value is read as a string. On a parse failure the pairs read so far are still
             // sent as the attribute map.
-            Iterator keys = attributes.keys();
+            Iterator<String> keys = attributes.keys();
             while (keys.hasNext()) {
-                String _key = keys.next().toString();
+                String _key = keys.next();
                 String _value = attributes.getString(_key);
                 attribute.put(_key, _value);
             }
@@ -420,9 +420,9 @@ public class Group {
         try {
             JSONObject attributes =new JSONObject(attributesJsonStr);
             // Same map-building as setGroupAttributes; only the SDK call differs.
-            Iterator keys = attributes.keys();
+            Iterator<String> keys = attributes.keys();
             while (keys.hasNext()) {
-                String _key = keys.next().toString();
+                String _key = keys.next();
                 String _value = attributes.getString(_key);
                 attribute.put(_key, _value);
             }
