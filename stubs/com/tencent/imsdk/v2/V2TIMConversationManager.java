@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the Tencent IM SDK's V2TIMConversationManager (see README: stubs/ and shared IM.md): conversations of the in-memory IM service.
+ * Stand-in for the Tencent IM SDK's V2TIMConversationManager (see README: stubs/): conversations of the in-memory IM service.
  * Each user has a conversation per peer ("c2c_<userID>") and per group ("group_<groupID>"), with its own copies of their messages.
  */
 public class V2TIMConversationManager {

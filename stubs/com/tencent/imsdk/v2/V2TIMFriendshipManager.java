@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the Tencent IM SDK's V2TIMFriendshipManager (see README: stubs/ and shared IM.md): friends of the in-memory IM service.
+ * Stand-in for the Tencent IM SDK's V2TIMFriendshipManager (see README: stubs/): friends of the in-memory IM service.
  * Each user has a book (friends, applications, blacklist, friend groups) that outlives logout.
  * Per-user outcomes are result codes: 0 failed, 1 done, 2 invalid, 3 pending; the listener hears
  * only the changes to the logged-in user's book.

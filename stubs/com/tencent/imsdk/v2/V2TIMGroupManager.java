@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in for the Tencent IM SDK's V2TIMGroupManager (see README: stubs/ and shared IM.md): groups of the in-memory IM service.
+ * Stand-in for the Tencent IM SDK's V2TIMGroupManager (see README: stubs/): groups of the in-memory IM service.
  * A group keeps its profile, its members in joining order and its attributes; applications to join wait for
  * its owner or an admin. The group listener hears the events that the logged-in user's calls cause in its groups.
  */

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Stand-in for the Tencent IM SDK's V2TIMManager (see README: stubs/ and shared IM.md): the
+ * Stand-in for the Tencent IM SDK's V2TIMManager (see README: stubs/): the
  * session and the users of an in-memory IM service that lives in this process. The service's data
  * outlives logout and unInitSDK; one user is logged in at a time. Callbacks run before a call
  * returns.

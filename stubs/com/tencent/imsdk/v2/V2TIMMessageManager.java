@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the Tencent IM SDK's V2TIMMessageManager (see README: stubs/ and shared IM.md): messages of the in-memory IM service.
+ * Stand-in for the Tencent IM SDK's V2TIMMessageManager (see README: stubs/): messages of the in-memory IM service.
  * Each user keeps its own copy of a message in its conversation (V2TIMConversationManager stores them).
  */
 public class V2TIMMessageManager {

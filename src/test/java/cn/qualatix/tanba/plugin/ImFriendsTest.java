@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19 to J22: friends, friend applications, blacklist and friend groups, users logging in in turn. */
+/** Friends, friend applications, blacklist and friend groups, users logging in in turn. */
 @RunWith(RobolectricTestRunner.class)
 public class ImFriendsTest {
     private InterfaceActivity activity;

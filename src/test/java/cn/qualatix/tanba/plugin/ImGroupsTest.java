@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15 to J18: groups, their members, attributes and join applications, called as the game calls them. */
+/** Groups, their members, attributes and join applications, called as the game calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class ImGroupsTest {
     private static final String P = "imgrp_";

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J10 to J14: IM session, profiles, messages, history and conversations, as the game calls them. */
+/** IM session, profiles, messages, history and conversations, as the game calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class ImMessagesTest {
     /** One message of each type that the game sends, and the elemType each comes back with. */
