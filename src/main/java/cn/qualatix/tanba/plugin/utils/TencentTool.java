@@ -804,8 +804,8 @@ public class TencentTool {
         try {
             Iterator<String> iterator = customInfo.keys();
             while (iterator.hasNext()) {
-                String next = iterator.next();
-                info.put(next, customInfo.getString(next).getBytes("UTF-8"));
+                String key = iterator.next();
+                info.put(key, customInfo.getString(key).getBytes("UTF-8"));
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

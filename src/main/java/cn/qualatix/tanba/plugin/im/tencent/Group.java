@@ -249,10 +249,10 @@ public class Group {
                 Map<String, byte[]> customInfo = new HashMap<>();
                 Iterator<String> keys = customJson.keys();
                 while (keys.hasNext()) {
-                    String _key = keys.next();
+                    String key = keys.next();
                     // Custom values cross to the SDK as UTF-8 bytes of their string form. If
                     // parsing fails partway, the fields set before the failure are still sent.
-                    customInfo.put(_key, customJson.getString(_key).getBytes("UTF-8"));
+                    customInfo.put(key, customJson.getString(key).getBytes("UTF-8"));
                 }
                 memberInfo.setCustomInfo(customInfo);
             }
@@ -393,9 +393,9 @@ public class Group {
             // sent as the attribute map.
             Iterator<String> keys = attributes.keys();
             while (keys.hasNext()) {
-                String _key = keys.next();
-                String _value = attributes.getString(_key);
-                attribute.put(_key, _value);
+                String key = keys.next();
+                String value = attributes.getString(key);
+                attribute.put(key, value);
             }
 
         } catch (JSONException e) {
@@ -422,9 +422,9 @@ public class Group {
             // Same map-building as setGroupAttributes; only the SDK call differs.
             Iterator<String> keys = attributes.keys();
             while (keys.hasNext()) {
-                String _key = keys.next();
-                String _value = attributes.getString(_key);
-                attribute.put(_key, _value);
+                String key = keys.next();
+                String value = attributes.getString(key);
+                attribute.put(key, value);
             }
 
         } catch (JSONException e) {
