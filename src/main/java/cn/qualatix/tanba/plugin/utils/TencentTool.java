@@ -75,8 +75,7 @@ public class TencentTool {
     /**
      * Keyed by user ID and filled as a side effect of friendApplicationListToJson, so a later call
      * can turn a user ID that came over JSON back into the SDK object. A second application from
-     * the same user replaces the first. Entries leave only through loadFriendApplication or
-     * clearFriendApplication.
+     * the same user replaces the first. Entries leave only through loadFriendApplication.
      */
     private static Map<String, V2TIMFriendApplication> cachedFriendApplications = new HashMap<>();
 
@@ -1122,21 +1121,13 @@ public class TencentTool {
 
     /**
      * Returns the application cached under this user ID and removes it, so each cached entry can
-     * be loaded once. Returns null if the ID was never listed, was already loaded, or the cache
-     * was cleared. Listing applications again refills it.
+     * be loaded once. Returns null if the ID was never listed or was already loaded. Listing
+     * applications again refills it.
      */
     public static V2TIMFriendApplication loadFriendApplication(String friendApplicationId) {
         V2TIMFriendApplication application = cachedFriendApplications.get(friendApplicationId);
         if (application != null) cachedFriendApplications.remove(friendApplicationId);
         return application;
-    }
-
-    /**
-     * Drops every cached application. loadFriendApplication then returns null until applications
-     * are listed again.
-     */
-    public static void clearFriendApplication() {
-        cachedFriendApplications.clear();
     }
 
 
